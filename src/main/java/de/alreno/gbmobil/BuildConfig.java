@@ -1,0 +1,5 @@
+package de.alreno.gbmobil;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
