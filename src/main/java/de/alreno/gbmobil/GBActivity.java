@@ -27,7 +27,6 @@ import de.alreno.gbmobil.billing.util.IabHelper;
 import de.alreno.gbmobil.gui.EinstellungenBearbeiten;
 import de.alreno.gbmobil.gui.basisdaten;
 import de.alreno.gbmobil.gui.dokumente;
-import de.alreno.gbmobil.intern.db.InternDataBaseHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -221,7 +220,7 @@ public class GBActivity extends Activity {
         mAdStatus = (TextView) findViewById(R.id.status);
 
         // Lade die (vorbereitete) Datenbank aus dem Anwendungsverzeichnis.
-        InternDataBaseHelper myDbHelper = new InternDataBaseHelper(this);
+        InternDatenbank myDbHelper = new InternDatenbank(this);
 
         // The prepared database is set up on every start. An IOException becomes an Error, which
         // is not caught here and ends the app.

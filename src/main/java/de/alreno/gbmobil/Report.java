@@ -141,7 +141,7 @@ public class Report extends Activity {
 		   outputPDFToFile("GB-Mobil/Dokumente/GB/report.pdf", pdfcontent, "ISO-8859-1");
 		   
 		   // Erzeugte PDF anzeigen
-		   File file = new File("/sdcard/GB-Mobil/Dokumente/GB/report.pdf");
+		   File file = new File(Environment.getExternalStorageDirectory() + "/GB-Mobil/Dokumente/GB/report.pdf");
 		   if (file.exists()) {
 			    Uri path = Uri.fromFile(file);
 			    Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -17,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import de.alreno.gbmobil.BrancheninfoAnzeigen;
 import de.alreno.gbmobil.GBActivity;
 import de.alreno.gbmobil.GBDatenbank;
 import de.alreno.gbmobil.Message;
@@ -165,6 +167,10 @@ public void onCreate(Bundle savedInstanceState) {
 			startActivity(i);
 		}
 		else Message.MessageDialog(getString(R.string.msg_no_assessment), this);
+	}
+
+	public void onClickBrancheninfo(View sfNormal) {
+		startActivity(new Intent(this, BrancheninfoAnzeigen.class));
 	}
 
 	public void fillSpinnerClient(long pos_id) {
@@ -372,15 +378,15 @@ public void onCreate(Bundle savedInstanceState) {
 		
 		OutputStream myOutput;
 		File directory;
-		File backupFile = new File("/sdcard/GB-Mobil/Backup/gbmobil.backup");
+		File backupFile = new File(Environment.getExternalStorageDirectory() + "/GB-Mobil/Backup/gbmobil.backup");
 		
 		//Prüfe, ob die Backup-Datei existiert
 		if (backupFile.exists()) {
 		
 			try {
 				InputStream myInputs; 
-				myOutput = new FileOutputStream("/data/data/de.alreno.gbmobil/databases/gb.db", false);
-				directory = new File("/sdcard/GB-Mobil/Backup");
+				myOutput = new FileOutputStream(getDatabasePath("gb.db"), false);
+				directory = new File(Environment.getExternalStorageDirectory() + "/GB-Mobil/Backup");
 	            myInputs = new FileInputStream(directory.getPath() + "/gbmobil.backup");
 	            
 	            byte[] buffer = new byte[1024];
@@ -416,9 +422,9 @@ public void onCreate(Bundle savedInstanceState) {
 
 		InputStream myInput;
 		try {
-			myInput = new FileInputStream( "/data/data/de.alreno.gbmobil/databases/gb.db");
+			myInput = new FileInputStream(getDatabasePath("gb.db"));
 			File directory;
-			directory = new File("/sdcard/GB-Mobil/Backup");
+			directory = new File(Environment.getExternalStorageDirectory() + "/GB-Mobil/Backup");
 			if (!directory.exists())
 			{
 			 directory.mkdirs();

@@ -142,7 +142,7 @@ public class dokumente extends Activity {
 
 			File path = Environment.getExternalStorageDirectory();
 
-			String PathString = path.toString() + "/GB-MOBIL/Dokumente/";
+			String PathString = path.toString() + "/GB-Mobil/Dokumente/";
 
 			String myDir = null;
 			switch ((int) mDocTypeId) {

@@ -319,7 +319,7 @@ public class gef_fak_10 extends Activity {
     			case R.id.opt_cb103_regelwerk:
     				startActivity(new Intent("android.intent.action.VIEW",
     						Uri.parse(getString(R.string.url_basis)
-    								+ "/psychische_belastung/arbeitsorganisation/vorschriften")));
+    								+ "/psychische_belastung/soziale_bedingungen/vorschriften")));
     				break;
     			case R.id.opt_cb103_massnahmen:
     				startActivity(new Intent("android.intent.action.VIEW",

@@ -398,7 +398,7 @@ public class gef_fak_8 extends Activity {
 					return true;
 				case R.id.opt_cb82_regelwerk:
 					startActivity( new Intent(
-							Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_basis)+"/arbeitsumgebungsbedingungen/klima/kaelte/vorschriften")));
+							Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_basis)+"/arbeitsumgebungsbedingungen/klima/hitze/vorschriften")));
 					return true;
 				case R.id.opt_cb83_infoex:
 					startActivity( new Intent(

@@ -402,7 +402,7 @@ public class gef_fak_9 extends Activity {
 				startActivity(newAppWIntent);
 				ret = true;
 				break;
-			case R.id.opt_cb16_regelwerk:
+			case R.id.opt_cb96_regelwerk:
 				newAppWIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_basis)
 						+ "/physische_belastung/erhoehte_kraftanstrengung/vorschriften"));
 				startActivity(newAppWIntent);

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad request of the Google AdMob SDK (com.google.ads); it carries nothing.
+ */
+package com.google.ads;
+
+public class AdRequest {
+}
