@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,6 +87,7 @@ final class AppScreens {
     static void back(ActivityController<?> closing, ActivityController<?> below) {
         closing.pause().stop().destroy();
         below.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Saves a new client through Basisdaten's menu and the client screen. */
@@ -106,6 +111,14 @@ final class AppScreens {
         type(site.get(), R.id.editText_site_leiter, "Bernd Bauleiter");
         clickText(site.get(), R.string.sf_site_save);
         back(site, basis);
+    }
+
+    /** The item of the context menu that a long press on the view opens. */
+    static MenuItem contextMenuItem(Activity activity, int viewId, int itemId) throws Exception {
+        ContextMenu menu = (ContextMenu) Class.forName("com.android.internal.view.menu.ContextMenuBuilder")
+                .getConstructor(Context.class).newInstance(activity);
+        activity.findViewById(viewId).createContextMenu(menu);
+        return menu.findItem(itemId);
     }
 
     static String latestDialogMessage() {
