@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
+import android.preference.ListPreference;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -92,12 +94,19 @@ public class StartTest {
     }
 
     @Test
-    public void bearbeiternameSetInTheSettingsShowsOnBasisdaten() {
+    public void settingsHoldTheFourPreferencesAndTheNameShowsOnBasisdaten() {
         ActivityController<GBActivity> start = launch();
         shadowOf(start.get()).clickMenuItem(R.id.opt_einstellungenBearbeiten);
         EinstellungenBearbeiten settings = started(start.get(), EinstellungenBearbeiten.class).get();
 
         ((EditTextPreference) settings.findPreference("bearbeitername")).setText("Erika Muster");
+        ListPreference level = (ListPreference) settings.findPreference("lst_massnahmenniveau");
+        assertEquals("5", level.getValue());
+        assertEquals(5, level.getEntryValues().length);
+        ((EditTextPreference) settings.findPreference("password")).setText("geheim");
+        ((CheckBoxPreference) settings.findPreference("passwordactive")).setChecked(true);
+        assertEquals("geheim", EinstellungenBearbeiten.getAnwendungsEinstellungen(settings).getString("password", "GB"));
+        assertTrue(EinstellungenBearbeiten.getAnwendungsEinstellungen(settings).getBoolean("passwordactive", false));
 
         click(start.get(), R.id.sf_basisdaten);
         basisdaten basis = started(start.get(), basisdaten.class).get();
