@@ -9,14 +9,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private AdListener mAdListener;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Takes the listener; with no ads loaded there is nothing to report to it. */
     public void setAdListener(AdListener listener) {
-        mAdListener = listener;
     }
 
     /** Takes the request and loads nothing: this stand-in has no ad service behind it. */

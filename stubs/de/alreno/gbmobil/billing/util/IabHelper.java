@@ -8,14 +8,12 @@ package de.alreno.gbmobil.billing.util;
 import android.content.Context;
 
 public class IabHelper {
-    private Context mContext;
 
+    /** Connects to nothing: there is no billing service to set up. */
     public IabHelper(Context ctx, String base64PublicKey) {
-        mContext = ctx.getApplicationContext();
     }
 
-    /** Releases the context; the helper is unusable afterwards. */
+    /** There is no connection to release. */
     public void dispose() {
-        mContext = null;
     }
 }
