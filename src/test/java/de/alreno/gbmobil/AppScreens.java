@@ -56,6 +56,14 @@ final class AppScreens {
         return started(start, basisdaten.class);
     }
 
+    /** Basisdaten with the client "Muster Bau GmbH" and its site "Rohbau Schulstraße" (type 8). */
+    static ActivityController<basisdaten> basisdatenWithSite() {
+        ActivityController<basisdaten> basis = basisdaten();
+        addClient(basis, "Muster Bau GmbH");
+        addSite(basis, "Rohbau Schulstraße");
+        return basis;
+    }
+
     static void click(Activity activity, int viewId) {
         activity.findViewById(viewId).performClick();
     }

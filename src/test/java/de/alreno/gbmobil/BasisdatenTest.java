@@ -63,9 +63,7 @@ public class BasisdatenTest {
 
     @Test
     public void clientAndSiteFillTheSpinnersAndTheSiteTypeAndOpenTheHazards() {
-        ActivityController<basisdaten> basis = basisdaten();
-        addClient(basis, "Muster Bau GmbH");
-        addSite(basis, "Rohbau Schulstraße");
+        ActivityController<basisdaten> basis = basisdatenWithSite();
         basisdaten screen = basis.get();
 
         assertEquals("Muster Bau GmbH", selectedName(screen, R.id.spinner_client, "name"));

@@ -30,9 +30,7 @@ public class BrancheninfoTest {
 
     @Test
     public void showsTheTextForTheSiteTypeOrSaysThereIsNone() {
-        ActivityController<basisdaten> basis = basisdaten();
-        addClient(basis, "Muster Bau GmbH");
-        addSite(basis, "Rohbau Schulstraße");
+        ActivityController<basisdaten> basis = basisdatenWithSite();
 
         String page = shownPage(basis);
         assertTrue(page, page.contains("<i>Hochbau allgemein</i>"));

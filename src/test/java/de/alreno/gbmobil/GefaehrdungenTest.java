@@ -32,9 +32,7 @@ public class GefaehrdungenTest {
 
     /** The hazard groups' screen, reached from Basisdaten with a client and a site. */
     private static gef_faktoren groups() {
-        ActivityController<basisdaten> basis = basisdaten();
-        addClient(basis, "Muster Bau GmbH");
-        addSite(basis, "Rohbau Schulstraße");
+        ActivityController<basisdaten> basis = basisdatenWithSite();
         click(basis.get(), R.id.sf_gefaehrdungen);
         return started(basis.get(), gef_faktoren.class).get();
     }

@@ -38,9 +38,7 @@ public class GegenstandNeuTest {
 
     @Test
     public void savesANewSiteWithItsFactorsThenUpdatesItAndAnEmptyDesignationSavesNothing() {
-        ActivityController<basisdaten> basis = basisdaten();
-        addClient(basis, "Muster Bau GmbH");
-        addSite(basis, "Rohbau Schulstraße");
+        ActivityController<basisdaten> basis = basisdatenWithSite();
         DatenSpeicher store = new DatenSpeicher(basis.get());
 
         Site site = store.loadSite(1);
@@ -88,9 +86,7 @@ public class GegenstandNeuTest {
 
     @Test
     public void deletesTheSiteWithItsFactorsAndTheGpsButtonHasNoFunction() {
-        ActivityController<basisdaten> basis = basisdaten();
-        addClient(basis, "Muster Bau GmbH");
-        addSite(basis, "Rohbau Schulstraße");
+        ActivityController<basisdaten> basis = basisdatenWithSite();
         ActivityController<GegenstandNeu> edit = openFromMenu(basis, R.id.opt_BaustelleNeu, GegenstandNeu.class);
 
         click(edit.get(), R.id.sf_site_geoRefresh);

@@ -48,9 +48,7 @@ public class KundeNeuTest {
 
     @Test
     public void deletingTheClientDeletesItsSitesAndTheirFactors() {
-        ActivityController<basisdaten> basis = basisdaten();
-        addClient(basis, "Muster Bau GmbH");
-        addSite(basis, "Rohbau Schulstraße");
+        ActivityController<basisdaten> basis = basisdatenWithSite();
         DatenSpeicher store = new DatenSpeicher(basis.get());
         assertNotNull(store.loadFactor(1, 1, 1));
 

@@ -38,9 +38,7 @@ public class MassnahmenReportTest {
 
     /** Basisdaten with a type-8 site whose factors 1.1 and 2.1 are ticked. */
     private static ActivityController<basisdaten> siteWithTwoFactors() {
-        ActivityController<basisdaten> basis = basisdaten();
-        addClient(basis, "Muster Bau GmbH");
-        addSite(basis, "Rohbau Schulstraße");
+        ActivityController<basisdaten> basis = basisdatenWithSite();
         DatenSpeicher store = new DatenSpeicher(basis.get());
         store.updateFactor(store.loadFactor(1, 1, 1).faktoren_id, 1);
         store.updateFactor(store.loadFactor(2, 1, 1).faktoren_id, 1);

@@ -60,9 +60,6 @@ public class massnahmen extends Activity {
 		String niveau = EinstellungenBearbeiten.getAnwendungsEinstellungen(this).getString("lst_massnahmenniveau", "5");
 		String[] gef_fak = getResources().getStringArray(R.array.gef_fak_array);
 
-		mDatenSpeicher.oeffnen();
-		mInternDatenSpeicher.oeffnen();
-
 		// baustellentyp is stored 1-based; the k_ columns of the matrix start at index 2.
 		int typ = mDatenSpeicher.loadSite(siteId).baustellentyp - 1;
 		String spalte = MatrixTbl.ALL_MATRIX_COLUMNS[typ + 2];
