@@ -31,11 +31,11 @@ public class GBDatenbank extends SQLiteOpenHelper {
 
         db.execSQL("CREATE TABLE IF NOT EXISTS t_kunde " +
                 "(" + "_kundenid" + " INTEGER PRIMARY KEY AUTOINCREMENT," + "name TEXT NOT NULL," +
-                "strasse TEXT," + "plz INTEGER," + "ort TEXT" + ",telefon TEXT" +");");
+                "strasse TEXT," + "plz TEXT," + "ort TEXT" + ",telefon TEXT" +");");
         db.execSQL("CREATE TABLE IF NOT EXISTS t_baustelle " +
                 "(" + "_baustellenid" + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "baustellentyp\tINTEGER," + "bezeichnung TEXT NOT NULL," + "strasse TEXT," +
-                "plz INTEGER,"
+                "plz TEXT,"
                 + "ort TEXT," + "laengengrad REAL," + "breitengrad REAL," + "bearbeiter TEXT,"
                 + "bauleiter TEXT," + "polier TEXT," + "zeitstempel INTEGER,"
                 + "gesichert INTEGER,"

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.widget.Spinner;
 
+import de.alreno.gbmobil.gb.db.DatenSpeicher;
 import de.alreno.gbmobil.gui.basisdaten;
 import de.alreno.gbmobil.gui.gef_faktoren;
 
@@ -99,9 +100,26 @@ public class BasisdatenTest {
 
         confirmMenu(screen, R.id.opt_Import);
         assertEquals(screen.getString(R.string.msg_import), ShadowToast.getTextOfLatestToast());
+        screen = basis.get();
         Spinner clients = (Spinner) screen.findViewById(R.id.spinner_client);
         assertEquals(1, clients.getAdapter().getCount());
         assertEquals("Erster Kunde", selectedName(screen, R.id.spinner_client, "name"));
+    }
+
+    @Test
+    public void aBackupThatCannotBeWrittenOrReadSaysSoAndKeepsTheData() {
+        GBActivity.mySKU.add("gbmobil.backup");
+        ActivityController<basisdaten> basis = basisdaten();
+        addClient(basis, "Erster Kunde");
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "GB-Mobil/Backup/gbmobil.backup").mkdirs());
+
+        confirmMenu(basis.get(), R.id.opt_Export);
+        assertEquals(basis.get().getString(R.string.msg_no_backup), ShadowToast.getTextOfLatestToast());
+
+        confirmMenu(basis.get(), R.id.opt_Import);
+        assertEquals(basis.get().getString(R.string.msg_no_import), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new DatenSpeicher(basis.get()).anzahlKunden());
+        assertEquals("Erster Kunde", selectedName(basis.get(), R.id.spinner_client, "name"));
     }
 
     @Test

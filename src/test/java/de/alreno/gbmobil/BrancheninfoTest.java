@@ -36,7 +36,7 @@ public class BrancheninfoTest {
         assertTrue(page, page.contains("<i>Hochbau allgemein</i>"));
         assertTrue(page, page.contains("Im Hochbau stehen Arbeiten auf Gerüsten"));
 
-        new DatenSpeicher(basis.get()).updateSite(1, 9, "", 0, "", 0, 0, "", "", "", 0, 0);
+        new DatenSpeicher(basis.get()).updateSite(1, 9, "", "0", "", 0, 0, "", "", "", 0, 0);
         page = shownPage(basis);
         assertTrue(page, page.contains("<i>Hochbau: Dacharbeiten</i>"));
         assertTrue(page, page.contains(basis.get().getString(R.string.msg_no_sitetype_info)));

@@ -24,14 +24,14 @@ public class DatenSpeicherTest {
         DatenSpeicher store = new DatenSpeicher(launch().get());
         long first = store.saveClient("Erster Kunde", "Weg 1", "", "Ort", "0123");
         long second = store.saveClient("Zweiter Kunde", "Weg 2", "01234", "Ort", "");
-        long site = store.saveSite(8, "Halle", "", 0, "", 0, 0, "", "", "", 0, 0, (int) second);
+        long site = store.saveSite(8, "Halle", "", "0", "", 0, 0, "", "", "", 0, 0, (int) second);
         store.newDatasetFactor(site);
 
         assertEquals(2, store.anzahlKunden());
         assertEquals(0, store.numberSites(first));
         assertEquals(1, store.numberSites(second));
         assertEquals("0", store.loadClient(first).plz);
-        assertEquals("1234", store.loadClient(second).plz);
+        assertEquals("01234", store.loadClient(second).plz);
         assertNull(store.loadClient(99));
         assertEquals(0, store.loadFactor(12, 7, site).faktor_vorhanden);
         assertNull(store.loadFactor(12, 8, site));

@@ -51,10 +51,12 @@ public class GegenstandNeuTest {
         ActivityController<GegenstandNeu> edit = openFromMenu(basis, R.id.opt_BaustelleNeu, GegenstandNeu.class);
         assertEquals("Rohbau Schulstraße", text(edit.get(), R.id.editText_site_object));
         type(edit.get(), R.id.editText_site_street, "Schulstraße 9");
+        type(edit.get(), R.id.editText_site_pobox, "01067");
         clickText(edit.get(), R.string.sf_site_save);
         assertEquals(edit.get().getString(R.string.msg_datasetupdated), ShadowToast.getTextOfLatestToast());
         back(edit, basis);
         assertEquals("Schulstraße 9", store.loadSite(1).strasse);
+        assertEquals("01067", store.loadSite(1).plz);
         assertEquals(1, store.numberSites(1));
 
         edit = openFromMenu(basis, R.id.opt_BaustelleNeu, GegenstandNeu.class);
@@ -70,7 +72,7 @@ public class GegenstandNeuTest {
         addClient(basis, "Muster Bau GmbH");
         DatenSpeicher store = new DatenSpeicher(basis.get());
         for (int i = 1; i < GBActivity.MAX_SITES; i++) {
-            store.saveSite(8, "Baustelle " + i, "", 0, "", 0, 0, "", "", "", 0, 0, 1);
+            store.saveSite(8, "Baustelle " + i, "", "0", "", 0, 0, "", "", "", 0, 0, 1);
         }
         addSite(basis, "Baustelle 15");
         assertEquals(GBActivity.MAX_SITES, store.numberSites(1));

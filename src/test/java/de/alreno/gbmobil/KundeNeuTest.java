@@ -4,6 +4,9 @@ import static de.alreno.gbmobil.AppScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.widget.Spinner;
+
 import de.alreno.gbmobil.gb.db.DatenSpeicher;
 import de.alreno.gbmobil.gui.KundeNeu;
 import de.alreno.gbmobil.gui.basisdaten;
@@ -29,21 +32,38 @@ public class KundeNeuTest {
         assertEquals("Muster Bau GmbH", text(kunde.get(), R.id.editText_client_name));
         assertEquals("12345", text(kunde.get(), R.id.editText_client_pobox));
         type(kunde.get(), R.id.editText_client_street, "Neue Straße 2");
-        type(kunde.get(), R.id.editText_client_pobox, "");
+        type(kunde.get(), R.id.editText_client_pobox, "01067");
         click(kunde.get(), R.id.button_client_save);
         assertEquals(kunde.get().getString(R.string.msg_datasetupdated), ShadowToast.getTextOfLatestToast());
         back(kunde, basis);
         assertEquals(1, store.anzahlKunden());
         assertEquals("Neue Straße 2", store.loadClient(1).strasse);
-        assertEquals("0", store.loadClient(1).plz);
+        assertEquals("01067", store.loadClient(1).plz);
 
         kunde = openFromMenu(basis, R.id.opt_KundeNeu, KundeNeu.class);
-        assertEquals("", text(kunde.get(), R.id.editText_client_pobox));
+        assertEquals("01067", text(kunde.get(), R.id.editText_client_pobox));
         shadowOf(kunde.get()).clickMenuItem(R.id.opt_addClient);
         assertEquals("", text(kunde.get(), R.id.editText_client_name));
         click(kunde.get(), R.id.button_client_save);
         assertFalse(kunde.get().isFinishing());
         assertEquals(1, store.anzahlKunden());
+    }
+
+    @Test
+    public void leavingTheClientScreenKeepsTheClientSelectedOnBasisdaten() {
+        GBActivity.mySKU.add("gbmobil.mandanten");
+        ActivityController<basisdaten> basis = basisdaten();
+        addClient(basis, "Alpha Bau");
+        addClient(basis, "Beta Bau");
+        GBActivity.mySKU.remove("gbmobil.mandanten");
+        ((Spinner) basis.get().findViewById(R.id.spinner_client)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<KundeNeu> kunde = openFromMenu(basis, R.id.opt_KundeNeu, KundeNeu.class);
+        assertEquals("Beta Bau", text(kunde.get(), R.id.editText_client_name));
+        click(kunde.get(), R.id.button_client_abort);
+        back(kunde, basis);
+        assertEquals("Beta Bau", BasisdatenTest.selectedName(basis.get(), R.id.spinner_client, "name"));
     }
 
     @Test

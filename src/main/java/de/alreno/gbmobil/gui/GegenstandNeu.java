@@ -77,7 +77,9 @@ public class GegenstandNeu extends Activity
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.gegenstand_neu);
         mDatenSpeicher = new DatenSpeicher(this);
-        fillSpinnerSiteType(booked[0] - 1);
+        fillSpinnerSiteType(0);
+        // The default type booked[0] is selected at its label's position in the sorted adapter.
+        ((Spinner) findViewById(R.id.spinner_baustellentyp)).setSelection(adapter.getPosition(sectors[booked[0] - 1]));
     }
 
 /**
@@ -265,7 +267,7 @@ public class GegenstandNeu extends Activity
     	// Re-read because KundeNeu may have changed the current client; 0 if none is stored.
     	mClientId = pref.getLong(IN_PARAM_CLIENT_ID, 0);
     	String SiteObject, SiteStreet, SitePoBox, SiteTown, SiteLeiter, SiteMitarbeiter, bearbeiter;
-    	int i_pobox;
+    	String i_pobox;
     	Double laengengrad,breitengrad;
     	// This form never captures coordinates, a timestamp or the saved flag, so all are stored
     	// as zero.
@@ -282,14 +284,14 @@ public class GegenstandNeu extends Activity
     	SiteMitarbeiter = ((TextView) findViewById(R.id.editText_site_mitarbeiter)).getText().toString();
     	// Narrowed to int, so ids above Integer.MAX_VALUE would wrap.
     	int kundenid = (int)mClientId;
-    	// An empty postcode is stored as 0, which showSiteFields shows as empty.
+    	// An empty postcode is stored as "0", which showSiteFields shows as empty.
     	if(SitePoBox.length() == 0) {
-    		i_pobox = 0;
+    		i_pobox = "0";
     	}
     	else
     	{
-    		// Non-numeric text throws NumberFormatException here.
-    		i_pobox = Integer.valueOf(SitePoBox);
+    		// Kept as text, so a leading zero stays.
+    		i_pobox = SitePoBox;
     	}
         // An empty designation saves nothing, but the activity still finishes.
         if (SiteObject.length() != 0)

@@ -75,6 +75,9 @@ public class KundeNeu extends Activity
 		SharedPreferences pref = getSharedPreferences(GB_ID, MODE_PRIVATE);
     	// 0 means no client is selected, and the form stays as laid out.
     	mClientId = pref.getLong(IN_PARAM_CLIENT_ID, 0);
+    	// The main screen's positions are kept, so onPause writes them back unchanged.
+    	mCurClientPos = pref.getLong(IN_PARAM_CURCLIENT_POS, 0);
+    	mCurSitePos = pref.getLong(IN_PARAM_CURSITE_POS, 0);
     	if(mClientId != 0) {
     		loadClient();
     		showSiteFields();
@@ -175,7 +178,7 @@ public class KundeNeu extends Activity
         txtClientStreet.setText(mClient.strasse);
 
         TextView txtClientPoBox = (TextView) findViewById(R.id.editText_client_pobox);
-        // "0" stands for no postcode, matching the INTEGER plz column.
+        // "0" stands for no postcode, as saveClient stores it for an empty field.
         if(!mClient.plz.equals("0")) {
         	txtClientPoBox.setText(mClient.plz);
         } else {

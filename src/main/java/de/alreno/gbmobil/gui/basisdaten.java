@@ -25,6 +25,7 @@ import de.alreno.gbmobil.Message;
 import de.alreno.gbmobil.R;
 import de.alreno.gbmobil.gb.db.DatenSpeicher;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -105,7 +106,11 @@ public void onCreate(Bundle savedInstanceState) {
 		mCurSitePos = settings.getLong(IN_PARAM_CURSITE_POS, 0);
 
 		if (mDatenSpeicher.anzahlKunden() != 0 && mClientId == 0) {
-			mClientId = mDatenSpeicher.anzahlKunden();
+			// The first client of the spinner's list becomes the current one.
+			Cursor clients = mDatenSpeicher.ladeKundeNamenListe();
+			clients.moveToFirst();
+			mClientId = clients.getLong(0);
+			clients.close();
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putLong(IN_PARAM_CLIENT_ID, mClientId);
 			editor.putLong(IN_PARAM_SITE_ID, mSiteId);
@@ -376,18 +381,22 @@ public void onCreate(Bundle savedInstanceState) {
 	
 	public void myImport() {
 		
-		OutputStream myOutput;
+		OutputStream myOutput = null;
 		File directory;
 		File backupFile = new File(Environment.getExternalStorageDirectory() + "/GB-Mobil/Backup/gbmobil.backup");
 		
 		//Prüfe, ob die Backup-Datei existiert
 		if (backupFile.exists()) {
 		
+			// The copy replaces the database file, so this screen's connection to it is closed first.
+			mDatenSpeicher.schliessen();
+			InputStream myInputs = null;
 			try {
-				InputStream myInputs; 
-				myOutput = new FileOutputStream(getDatabasePath("gb.db"), false);
+				// The backup is opened before the database file is truncated, so a backup that
+				// cannot be read leaves the data as it is.
 				directory = new File(Environment.getExternalStorageDirectory() + "/GB-Mobil/Backup");
 	            myInputs = new FileInputStream(directory.getPath() + "/gbmobil.backup");
+				myOutput = new FileOutputStream(getDatabasePath("gb.db"), false);
 	            
 	            byte[] buffer = new byte[1024];
 	            int length;
@@ -401,9 +410,17 @@ public void onCreate(Bundle savedInstanceState) {
 	          } catch (FileNotFoundException e) {
 				Toast.makeText(this, R.string.msg_no_import, Toast.LENGTH_LONG).show();
 	              e.printStackTrace();
+	              return;
 	          } catch (IOException e) {
 	        	  Toast.makeText(this, R.string.msg_no_import, Toast.LENGTH_LONG).show();
 	              e.printStackTrace();
+	              return;
+	          } finally {
+	              closeQuietly(myOutput);
+	              closeQuietly(myInputs);
+	              // The cursors of the closed connection go with this screen; the new one reads
+	              // the database as it is now.
+	              recreate();
 	          }
 			// Dropdownmenüs zurücksetzen und neu laden
 			mCurClientPos = 0;
@@ -420,7 +437,8 @@ public void onCreate(Bundle savedInstanceState) {
 	
 	public void myExport() {
 
-		InputStream myInput;
+		InputStream myInput = null;
+		OutputStream myOutput = null;
 		try {
 			myInput = new FileInputStream(getDatabasePath("gb.db"));
 			File directory;
@@ -429,7 +447,7 @@ public void onCreate(Bundle savedInstanceState) {
 			{
 			 directory.mkdirs();
 			}
-		    OutputStream myOutput = new FileOutputStream(directory.getPath() + "/gbmobil.backup"); 
+		    myOutput = new FileOutputStream(directory.getPath() + "/gbmobil.backup"); 
 
 		    byte[] buffer = new byte[1024];
 		    int length;
@@ -444,11 +462,23 @@ public void onCreate(Bundle savedInstanceState) {
 		} catch (FileNotFoundException e) {
 			Toast.makeText(this, R.string.msg_no_backup, Toast.LENGTH_LONG).show();
 		    e.printStackTrace();
+		    return;
 		} catch (IOException e) {
       		Toast.makeText(this, R.string.msg_no_backup, Toast.LENGTH_LONG).show();
 		    e.printStackTrace();
+		    return;
+		} finally {
+		    closeQuietly(myOutput);
+		    closeQuietly(myInput);
 		}
 
 		Toast.makeText(this, R.string.msg_backup, Toast.LENGTH_LONG).show();
+	}
+
+	private static void closeQuietly(Closeable stream) {
+		try {
+			if (stream != null) stream.close();
+		} catch (IOException e) {
+		}
 	}
 }

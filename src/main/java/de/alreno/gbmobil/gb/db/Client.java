@@ -1,7 +1,7 @@
 package de.alreno.gbmobil.gb.db;
 
 /**
- * Plain holder for one t_kunde row. plz holds the integer column as text, with "0" meaning no
+ * Plain holder for one t_kunde row. plz holds the postcode as text, with "0" meaning no
  * postcode.
  */
 public class Client {

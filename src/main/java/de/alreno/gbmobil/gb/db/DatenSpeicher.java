@@ -144,20 +144,19 @@ public class DatenSpeicher {
 	public long saveClient(String name, String strasse, String plz, String ort, 
 			String telefon) {
 		if (DEBUG) Log.i(TAG, "saveClient " + name + " telefon " + telefon + " wird hinzugefügt."); 
-		Integer i_plz;
+		String i_plz;
 		// Wert erstellen
 		ContentValues daten = new ContentValues();
 		
-		// An empty postcode is stored as 0, which Report hides. Leading zeros are lost ("01234"
-		// becomes 1234), a non-numeric value throws NumberFormatException and a null plz throws
-		// NullPointerException.
+		// An empty postcode is stored as "0", which Report hides. The postcode is kept as text, so
+		// "01234" keeps its leading zero; a null plz throws NullPointerException.
 		if (plz.length() != 0)
 		{
-		i_plz = Integer.valueOf(plz);
+		i_plz = plz;
 		}
 		else
 		{
-			 i_plz = 0;
+			 i_plz = "0";
 		}
 		daten.put("name", name);
 		daten.put("strasse", strasse);
@@ -187,18 +186,18 @@ public class DatenSpeicher {
 	// Ändert die Kundendaten
 	public void updateClient(long rowId, String strasse, String plz, String ort, String telefon) {
 		if (DEBUG) Log.i(TAG, "updateClient " + rowId + " wird geändert.");  
-		Integer i_plz;
+		String i_plz;
 		// Wert erstellen
 		ContentValues daten = new ContentValues();
 		
 		// Same postcode conversion as saveClient. The name is not changed here.
 		if (plz.length() != 0)
 		{
-		i_plz = Integer.valueOf(plz);
+		i_plz = plz;
 		}
 		else
 		{
-			 i_plz = 0;
+			 i_plz = "0";
 		}
 		
 		daten.put("strasse", strasse);
@@ -346,7 +345,7 @@ public class DatenSpeicher {
 	} 
 	
 	// speichert Baustelleninformationen als Tabelle ab und erzeugt eine ID
-	public long saveSite(int baustellentyp, String bezeichnung, String strasse, int plz, String ort, 
+	public long saveSite(int baustellentyp, String bezeichnung, String strasse, String plz, String ort, 
 			double laengengrad, double breitengrad, String bearbeiter, String bauleiter, 
 			String polier, int gesichert, int zeitstempel, int kundenid ) {
 
@@ -391,7 +390,7 @@ public class DatenSpeicher {
 	/**
 	 * bezeichnung and kundenid are not part of the update and keep their stored values.
 	 */
-	public void updateSite(long mSiteId, int baustellentyp, String strasse, int plz, String ort, 
+	public void updateSite(long mSiteId, int baustellentyp, String strasse, String plz, String ort, 
 			double laengengrad, double breitengrad, String bearbeiter, String bauleiter, String polier, int gesichert, int zeitstempel) {
 		if (DEBUG) Log.i(TAG, "updateSite " + mSiteId + " wird geändert.");
 
@@ -584,7 +583,10 @@ public class DatenSpeicher {
 	public long currentClientRow() {
 		Cursor c = mDb.getReadableDatabase().rawQuery(
 				 "select count(*) from t_kunde", null);
-		return c.getPosition();
+		c.moveToFirst();
+		long row = c.getLong(0);
+		c.close();
+		return row;
 		
 	}
 	// Gibt die Anzahl der Kunden zurück

@@ -25,7 +25,7 @@ public class GegenstandTbl implements GegenstandColumns {
             "baustellentyp\tINTEGER," +
             "bezeichnung TEXT NOT NULL," +
             "strasse TEXT," +
-            "plz INTEGER," +
+            "plz TEXT," +
             "ort TEXT," +
             "laengengrad REAL," +
             "breitengrad REAL," +

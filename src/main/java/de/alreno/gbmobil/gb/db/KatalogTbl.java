@@ -29,7 +29,7 @@ public class KatalogTbl implements KatalogColumns{
 	 	KatalogTbl.MASSNAHMETXT_7 + " TEXT," +
 	 	KatalogTbl.MASSNAHMETXT_8 + " TEXT," +
 	 	KatalogTbl.MASSNAHMETXT_9 + " TEXT," +
-	 	KatalogTbl.MASSNAHMETXT_10 + " TEXT," +
+	 	KatalogTbl.MASSNAHMETXT_10 + " TEXT" +
 	 	");";
 	 
 	public static final String SQL_DROP = "DROP TABLE IF EXISTS " + TABLE_NAME;

@@ -9,13 +9,13 @@ public class KundeTbl implements KundeColumns {
 	public static final String TABLE_NAME = "t_kunde";
 	
 	/**
-	 * plz is stored as INTEGER, and KundeNeu shows a stored 0 as an empty field.
+	 * plz is stored as TEXT, and KundeNeu shows a stored "0" as an empty field.
 	 */
 	public static final String SQL_CREATE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME +
 	 " (" + KUNDEN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
 	   NAME + " TEXT NOT NULL," +
 	   STRASSE + " TEXT," +
-	   PLZ + " INTEGER," +
+	   PLZ + " TEXT," +
 	   ORT + " TEXT," +
 	   TELEFON + " TEXT" +
 	   ");";

@@ -12,7 +12,7 @@ public class Site {
     public String strasse;          // Strasse
     public String ort;              // Ort
     /**
-     * Held as a String although the column is INTEGER. The forms treat "0" as no postcode.
+     * Held as a String, as the column is TEXT. The forms treat "0" as no postcode.
      */
     public String plz;              // Postleitzahl
     /**
