@@ -279,6 +279,7 @@ public class BrancheninfoAnzeigen extends Activity {
                 // Mime type and encoding here match the meta tag in the page built above.
                 myWebView.loadData(htmldata,  "text/html", "UTF-8");
             }
+            is.close();
         } catch (IOException e) {
         }
     }

@@ -207,7 +207,7 @@ public class Report extends Activity {
 	        // Bestimme aktuellen Baustellentyp
 			mCurSiteTypeNum = mDatenSpeicher.loadSite(mSiteId).baustellentyp -1; 
 		
-		// plz is read as a string from an INTEGER column. An empty postcode is saved as 0 and
+		// plz is read as a string from the TEXT column. An empty postcode is saved as "0" and
 		// reads back as "0", so a one-character value is printed as nothing. plz must not be null.
 		String Plz_client = mClient.plz, Plz_site = mSite.plz;
 			
@@ -310,7 +310,8 @@ private void outputToScreen(int viewID, String pdfContent) {
 		/**
 		 * fileName is relative to the external storage root. createNewFile does not create the
 		 * parent folders, so they must already exist. An existing file is overwritten.
-		 * IOExceptions are swallowed, so a failure shows only as a missing file.
+		 * On an IOException the file is deleted, so that no report of an earlier run is shown,
+		 * and a toast tells the user.
 		 */
 		private void outputPDFToFile(String fileName, String pdfContent, String encoding) {
 		File newFile = new File(Environment.getExternalStorageDirectory() + "/" + fileName);
@@ -318,13 +319,19 @@ private void outputToScreen(int viewID, String pdfContent) {
 		newFile.createNewFile();
 		try {
 		FileOutputStream pdfFile = new FileOutputStream(newFile);
+		try {
 		pdfFile.write(pdfContent.getBytes(encoding));
+		} finally {
 		pdfFile.close();
+		}
 		
 		} catch(FileNotFoundException e) {
+		newFile.delete();
 		}
 		} catch(IOException e) {
+		newFile.delete();
 		}
+		if (!newFile.exists()) Toast.makeText(this, "Bericht konnte nicht geschrieben werden.", Toast.LENGTH_LONG).show();
 		
 	}
 

@@ -77,7 +77,9 @@ public class DokumenteTest {
         click(screen, R.id.sf_viewDoc);
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, browser.getAction());
-        assertEquals("text/html", ((Intent) browser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Intent page = browser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/html", page.getType());
+        assertNull("no stock browser here, so any browser may open it", page.getComponent());
 
         click(screen, R.id.sf_sendDoc);
         Intent chooser = shadowOf(screen).getNextStartedActivity();

@@ -189,7 +189,7 @@ public class dokumente extends Activity {
 			    s_doc.setAdapter(doc_adapter);
 			    s_doc.setSelection((int) mCurDocPos);
 
-			}
+			} else s_doc.setAdapter(null);
 		}
 		
 		public class DocTypeOnItemSelectedListener implements AdapterView.OnItemSelectedListener {
@@ -243,6 +243,8 @@ public class dokumente extends Activity {
 		    		 Intent browserIntent = new Intent(Intent.ACTION_VIEW).setData(path);
 		    	     browserIntent.setDataAndType(path, "text/html");
 		    	     browserIntent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+		    	     // Without the stock browser, the chooser offers every app that shows html.
+		    	     if (getPackageManager().resolveActivity(browserIntent, 0) == null) browserIntent.setComponent(null);
 		    	     try {
 		    	    	 startActivity(Intent.createChooser(browserIntent, "Öffnen mit..."));
 		    	     }
@@ -279,7 +281,8 @@ public class dokumente extends Activity {
 	    		
 	    		sendIntent.putExtra(Intent.EXTRA_STREAM, path);
 	    		sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name)+" ");
-	    		sendIntent.setType("text/plain");
+	    		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path.toString()));
+	    		sendIntent.setType(type != null ? type : "text/plain");
 	    		
 	    		try {
 		    		startActivity(Intent.createChooser(sendIntent, getString(R.string.msg_send_email)));
@@ -301,5 +304,6 @@ public class dokumente extends Activity {
 		    	 deleted = file.delete();
 		    	 if (deleted) Toast.makeText(this, getString(R.string.msg_docdeleted), Toast.LENGTH_SHORT).show();
 		     }
+		     if (!deleted) throw new FileNotFoundException(file.getPath());
 		}
 	}
