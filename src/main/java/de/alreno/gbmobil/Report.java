@@ -120,7 +120,7 @@ public class Report extends Activity {
 	protected void onResume(){
 		super.onResume();
 		// IDs aus der Shared Preference Datei lesen
-		SharedPreferences value_ids = getSharedPreferences(GB_ID, 0);
+		SharedPreferences value_ids = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		// A missing ID reads as 0. Both IDs must name existing rows: loadClient and loadSite
 		// return null otherwise, and generateReportPDF dereferences mClient and mSite.
 		mClientId = value_ids.getLong(IN_PARAM_CLIENT_ID, 0); 

@@ -98,7 +98,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 	@Override
 	protected void onResume() {
-		SharedPreferences settings = getSharedPreferences(GB_ID, 0);
+		SharedPreferences settings = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		
 		mClientId = settings.getLong(IN_PARAM_CLIENT_ID, 0);
 		mSiteId = settings.getLong(IN_PARAM_SITE_ID, 0);
@@ -134,7 +134,7 @@ public void onCreate(Bundle savedInstanceState) {
 	protected void onPause() {
 		super.onPause();
 
-		SharedPreferences settings = getSharedPreferences(GB_ID, 0);
+		SharedPreferences settings = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(IN_PARAM_CLIENT_ID, mClientId);
 		editor.putLong(IN_PARAM_SITE_ID, mSiteId);

@@ -82,7 +82,7 @@ public class dokumente extends Activity {
 		protected void onResume() {
 			super.onResume();
 			
-			SharedPreferences settings = getSharedPreferences(GB_ID, 0);
+			SharedPreferences settings = getSharedPreferences(GB_ID, MODE_PRIVATE);
 			
 			mCurDocTypePos = settings.getLong(IN_PARAM_CURDOCTYPE_POS, 0);
 			mCurDocPos = settings.getLong(IN_PARAM_CURDOC_POS, 0);
@@ -96,7 +96,7 @@ public class dokumente extends Activity {
 		protected void onPause() {
 			super.onPause();
 
-			SharedPreferences settings = getSharedPreferences(GB_ID, 0);
+			SharedPreferences settings = getSharedPreferences(GB_ID, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putLong(IN_PARAM_CURDOCTYPE_POS, mCurDocTypePos);
 			editor.putLong(IN_PARAM_CURDOC_POS, mCurDocPos);

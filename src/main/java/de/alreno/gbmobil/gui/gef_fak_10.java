@@ -49,7 +49,7 @@ public class gef_fak_10 extends Activity {
 		setContentView(R.layout.gef_fak_10);
 		
 		// Shared Preference auslesen
-		SharedPreferences pref = getSharedPreferences(GB_ID, 0);
+		SharedPreferences pref = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		// If no site id has been stored under this key yet, 0 is used as the site key.
 		mSiteId = pref.getLong(IN_PARAM_SITE_ID, 0);
 
@@ -202,7 +202,7 @@ public class gef_fak_10 extends Activity {
 		CheckBox checkbox103 = (CheckBox)findViewById(R.id.checkBox103);
 		CheckBox checkbox104 = (CheckBox)findViewById(R.id.checkBox104);
 		CheckBox checkbox105 = (CheckBox)findViewById(R.id.checkBox105);
-		SharedPreferences pref = getSharedPreferences(GB_ID, 0);
+		SharedPreferences pref = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		// The site id is read again on every resume, so the ticks shown match the site stored at
 		// that moment, not the one from onCreate.
 		mSiteId = pref.getLong(IN_PARAM_SITE_ID, 0);
@@ -270,7 +270,7 @@ public class gef_fak_10 extends Activity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean erfolgreich = true;
-		SharedPreferences pref = getSharedPreferences(GB_ID, 0);
+		SharedPreferences pref = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     	NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();

@@ -48,7 +48,7 @@ public class gef_fak_3 extends Activity {
 
 		setContentView(R.layout.gef_fak_3);
 
-		SharedPreferences prefs = getSharedPreferences(GB_ID, 0);
+		SharedPreferences prefs = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		// This is 0 when no site id has been stored yet. onResume reads it again, so a site chosen
 		// in another screen is used on return.
 		mSiteId = prefs.getLong(IN_PARAM_SITE_ID, 0);
@@ -157,7 +157,7 @@ public class gef_fak_3 extends Activity {
 		final CheckBox cb34 		= (CheckBox) findViewById(R.id.checkBox34);
 
 		// IDs aus SharedPreferences holen
-		SharedPreferences prefs = getSharedPreferences(GB_ID, 0);
+		SharedPreferences prefs = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		mSiteId = prefs.getLong(IN_PARAM_SITE_ID, 0);
 
 			// Prüfen welche Checkboxen markiert werden müssen
@@ -220,7 +220,7 @@ public class gef_fak_3 extends Activity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean returnValue = true;
-		SharedPreferences prefs = getSharedPreferences(GB_ID, 0);
+		SharedPreferences prefs = getSharedPreferences(GB_ID, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = prefs.edit();
 	    String baseUrl;
 	        

@@ -48,7 +48,7 @@ public class gef_fak_4 extends Activity {
 
 		setContentView(R.layout.gef_fak_4);
 
-		SharedPreferences prefs = getSharedPreferences(GB_ID, 0);
+		SharedPreferences prefs = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		// This is 0 when no site id has been stored yet. onResume reads it again so a changed site
 		// is used on return.
 		mSiteId = prefs.getLong(IN_PARAM_SITE_ID, 0);
@@ -114,7 +114,7 @@ public class gef_fak_4 extends Activity {
 		final CheckBox cb42 		= (CheckBox) findViewById(R.id.checkBox42);
 
 		// IDs aus SharedPreferences holen
-		SharedPreferences prefs = getSharedPreferences(GB_ID, 0);
+		SharedPreferences prefs = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		mSiteId = prefs.getLong(IN_PARAM_SITE_ID, 0);
 
 			// Prüfen welche Checkboxen markiert werden müssen
@@ -165,7 +165,7 @@ public class gef_fak_4 extends Activity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean returnValue = true;
-		SharedPreferences prefs = getSharedPreferences(GB_ID, 0);
+		SharedPreferences prefs = getSharedPreferences(GB_ID, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = prefs.edit();
 	    String baseUrl;
 	        

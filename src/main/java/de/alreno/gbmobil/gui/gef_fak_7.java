@@ -50,9 +50,9 @@ public class gef_fak_7 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gef_fak_7);
 		
-		// Mode 0 is private mode. The site id is read from the "All_IDs" file and falls back to 0
+		// The site id is read from the "All_IDs" file and falls back to 0
 		// when no id has been stored.
-		SharedPreferences sp = getSharedPreferences(GB_ID, 0);
+		SharedPreferences sp = getSharedPreferences(GB_ID, MODE_PRIVATE);
 
 		// DatenSpeicher erzeugen
 		mDatenSpeicher = new DatenSpeicher(this);
@@ -191,7 +191,7 @@ public class gef_fak_7 extends Activity {
 		CheckBox cb77 = (CheckBox)findViewById(R.id.checkBox77);
 		
 		// Site-id zum Speichern bei onResume
-		SharedPreferences sp = getSharedPreferences(GB_ID, 0);
+		SharedPreferences sp = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		// The site id may have changed in the preferences since onCreate, so it is read again
 		// before loading.
 		mSiteId = sp.getLong(IN_PARAM_SITE_ID, 0);
@@ -277,7 +277,7 @@ public class gef_fak_7 extends Activity {
 	 * or shows a message if there is no internet connection
 	 */
 	public boolean onContextItemSelected(MenuItem item) {
-		SharedPreferences savedID = getSharedPreferences(GB_ID, 0);
+		SharedPreferences savedID = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		SharedPreferences.Editor ID_editor = savedID.edit();
 		
 		/* Connection */
@@ -289,9 +289,7 @@ public class gef_fak_7 extends Activity {
 		
 		/** if internet connection is on -> start browser */
 		if (networkInfo != null && networkInfo.isConnected()) {
-			// Exposure level for this screen, the same 7 as mEbene_1.
-			long ebene = 7;
-			ID_editor.putLong(IN_PARAM_EBENE_1,ebene);
+			ID_editor.putLong(IN_PARAM_EBENE_1, mEbene_1);
 			switch (item.getItemId()) {
 			// opt_cb7x
 			case R.id.opt_cb71_infoex:

@@ -49,8 +49,8 @@ public class gef_fak_9 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gef_fak_9);
 
-		// Mode 0 is MODE_PRIVATE. If no site id is stored, it reads as 0.
-		SharedPreferences prefs = getSharedPreferences(GB_ID, 0);
+		// If no site id is stored, it reads as 0.
+		SharedPreferences prefs = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		mSiteId = prefs.getLong(IN_PARAM_SITE_ID, 0);
 
 		// Opened here and closed in onDestroy, so it stays open for the whole life of the
@@ -193,7 +193,7 @@ public class gef_fak_9 extends Activity {
 		CheckBox cb95 = (CheckBox) findViewById(R.id.checkBox95);
 		CheckBox cb96 = (CheckBox) findViewById(R.id.checkBox96);
 
-		SharedPreferences prefs = getSharedPreferences(GB_ID, 0);
+		SharedPreferences prefs = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		// Read again here, so the boxes match the site id stored at this moment.
 		mSiteId = prefs.getLong(IN_PARAM_SITE_ID, 0);
 
@@ -277,7 +277,7 @@ public class gef_fak_9 extends Activity {
 		// handled.
 		boolean ret = false;
 
-		SharedPreferences prefs = getSharedPreferences(GB_ID, 0);
+		SharedPreferences prefs = getSharedPreferences(GB_ID, MODE_PRIVATE);
 		SharedPreferences.Editor prEditor = prefs.edit();
 
 		// Pruefen, ob Netzwerkverbindung verfuegbar ist

@@ -56,7 +56,7 @@ public class massnahmen extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		long siteId = getSharedPreferences(GB_ID, 0).getLong(IN_PARAM_SITE_ID, 0);
+		long siteId = getSharedPreferences(GB_ID, MODE_PRIVATE).getLong(IN_PARAM_SITE_ID, 0);
 		String niveau = EinstellungenBearbeiten.getAnwendungsEinstellungen(this).getString("lst_massnahmenniveau", "5");
 		String[] gef_fak = getResources().getStringArray(R.array.gef_fak_array);
 
