@@ -80,7 +80,7 @@ public class KundeNeu extends Activity
     	mCurSitePos = pref.getLong(IN_PARAM_CURSITE_POS, 0);
     	if(mClientId != 0) {
     		loadClient();
-    		showSiteFields();
+    		showClientFields();
     	}
 		super.onResume();
 	}
@@ -168,9 +168,9 @@ public class KundeNeu extends Activity
     }
 
 /**
- * showSiteFields() Method is to display the client fields from mClient
+ * showClientFields() Method is to display the client fields from mClient
  */
-    private void showSiteFields() {
+    private void showClientFields() {
         TextView txtClientName = (TextView) findViewById(R.id.editText_client_name);
         txtClientName.setText(mClient.name);
 

@@ -38,7 +38,7 @@ public class KatalogTbl implements KatalogColumns{
 	 * Projection in CREATE order: index 3 is baustellentyp, and indexes 4 to 13 are massnahmetxt_1
 	 * to massnahmetxt_10.
 	 */
-	public static final String[] ALL_SITE_COLUMNS = { KATALOG_ID,
+	public static final String[] ALL_KATALOG_COLUMNS = { KATALOG_ID,
 		 KatalogTbl.EBENE_1,
 		 KatalogTbl.EBENE_2,
 		 KatalogTbl.BAUSTELLENTYP,

@@ -1,7 +1,7 @@
 package de.alreno.gbmobil.intern.db;
 
 /**
- * Table name and full column list for brancheninfo. ALL_SITE_COLUMNS holds 39 names: 2 key
+ * Table name and full column list for brancheninfo. ALL_BRANCHENINFO_COLUMNS holds 39 names: 2 key
  * columns, 28 trade columns and 9 FIRMA slots.
  */
 public class BrancheninfoTbl implements BrancheninfoColumns
@@ -11,7 +11,7 @@ public class BrancheninfoTbl implements BrancheninfoColumns
 	/* *********************************************************************************************
 	 * Columns
 	 * ********************************************************************************************/
-	public static final String[] ALL_SITE_COLUMNS = {
+	public static final String[] ALL_BRANCHENINFO_COLUMNS = {
         EBENE_1,EBENE_2,BAU_ALLGEMEIN,TIEF_ABWASSER,TIEF_STRASSENBAU,
         TIEF_ROHRLEITUNGSBAU,TIEF_SPEZIAL,BAU_KORROSIONSSCHUTZ,BETONERHALTUNG,HOCH_ALLGEMEIN,
         HOCH_DACHARBEITEN,HOCH_GERUESTBAU,HOCH_GLASER,HOCH_SCHORNSTEIN,HOCH_INNENAUSBAU,
