@@ -368,7 +368,7 @@ public void onCreate(Bundle savedInstanceState) {
 	}
 	
 	public String getDate() {
-		String datum = new String();
+		String datum;
 		Calendar cal = Calendar.getInstance();
 
 		int mDay = cal.get(Calendar.DAY_OF_MONTH);

@@ -367,8 +367,8 @@ public class gef_fak_11 extends Activity
 				case R.id.opt_cb111_massnahmen:
 				{
 					// The path starts with a slash, so url_basis must not end with one.
-					this.startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse(new StringBuilder(this.getString(R.string.url_basis)).append("/sonstige/gewalt/arbeitsschutzmassnahmen").toString())));
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse(getString(R.string.url_basis) + "/sonstige/gewalt/arbeitsschutzmassnahmen")));
 	
 					mContStatus = true;
 					break;
@@ -376,8 +376,8 @@ public class gef_fak_11 extends Activity
 					
 				case R.id.opt_cb111_regelwerk:
 				{
-					this.startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse(new StringBuilder(this.getString(R.string.url_basis)).append("/sonstige/gewalt/vorschriften").toString())));
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse(getString(R.string.url_basis) + "/sonstige/gewalt/vorschriften")));
 	
 					mContStatus = true;
 					break;
@@ -385,8 +385,8 @@ public class gef_fak_11 extends Activity
 					
 				case R.id.opt_cb111_infoex:
 				{
-					this.startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse(new StringBuilder(this.getString(R.string.url_basis)).append("/sonstige/gewalt").toString())));
+					startActivity(new Intent(Intent.ACTION_VIEW,
+							Uri.parse(getString(R.string.url_basis) + "/sonstige/gewalt")));
 	
 					mContStatus = true;
 					break;

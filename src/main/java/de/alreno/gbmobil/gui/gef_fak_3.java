@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.ContextMenu.ContextMenuInfo;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
@@ -162,7 +161,7 @@ public class gef_fak_3 extends Activity {
 
 			// Prüfen welche Checkboxen markiert werden müssen
 		for (int i = 1; i <= 4; i++) {
-			Factor tmpFactor = this.mDatenSpeicher.loadFactor(mEbene_1,i,mSiteId);
+			Factor tmpFactor = mDatenSpeicher.loadFactor(mEbene_1,i,mSiteId);
 			isFactor = (tmpFactor.faktor_vorhanden != 0);
 			switch(i) {
 				case 1: cb31.setChecked(isFactor);
@@ -193,20 +192,16 @@ public class gef_fak_3 extends Activity {
 		// onContextItemSelected.
 		switch (v.getId()) {
 			case R.id.checkBox31:	// Hygiene (Checkbox31)
-				MenuInflater biologisch31Inflater = getMenuInflater();
-				biologisch31Inflater.inflate(R.menu.cb31_auflisten_kontext, menu);
+				getMenuInflater().inflate(R.menu.cb31_auflisten_kontext, menu);
 				break;
 			case R.id.checkBox32:	// Einatmen (Checkbox32)
-				MenuInflater chemisch32Inflater = getMenuInflater();
-				chemisch32Inflater.inflate(R.menu.cb32_auflisten_kontext, menu);
+				getMenuInflater().inflate(R.menu.cb32_auflisten_kontext, menu);
 				break;
 			case R.id.checkBox33:	// Hautkontakt (Checkbox33)
-				MenuInflater physikalisch33Inflater = getMenuInflater();
-				physikalisch33Inflater.inflate(R.menu.cb33_auflisten_kontext, menu);
+				getMenuInflater().inflate(R.menu.cb33_auflisten_kontext, menu);
 				break;
 			case R.id.checkBox34:	// Sonstige Gefaehrdungen (Checkbox34)
-				MenuInflater speziell34Inflater = getMenuInflater();
-				speziell34Inflater.inflate(R.menu.cb34_auflisten_kontext, menu);
+				getMenuInflater().inflate(R.menu.cb34_auflisten_kontext, menu);
 				break;
 			default:
 				break;        		

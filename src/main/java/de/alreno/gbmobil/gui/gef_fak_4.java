@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.ContextMenu.ContextMenuInfo;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
@@ -119,7 +118,7 @@ public class gef_fak_4 extends Activity {
 
 			// Prüfen welche Checkboxen markiert werden müssen
 		for (int i = 1; i <= 2; i++) {
-			Factor tmpFactor = this.mDatenSpeicher.loadFactor(mEbene_1,i,mSiteId);
+			Factor tmpFactor = mDatenSpeicher.loadFactor(mEbene_1,i,mSiteId);
 			isFactor = (tmpFactor.faktor_vorhanden != 0);
 			switch(i) {
 				case 1: cb41.setChecked(isFactor);
@@ -146,12 +145,10 @@ public class gef_fak_4 extends Activity {
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo) {
 		switch (v.getId()) {
 			case R.id.checkBox41:	// Infektionen (Checkbox41)
-				MenuInflater biologisch31Inflater = getMenuInflater();
-				biologisch31Inflater.inflate(R.menu.cb41_auflisten_kontext, menu);
+				getMenuInflater().inflate(R.menu.cb41_auflisten_kontext, menu);
 				break;
 			case R.id.checkBox42:	// Sensibilisierende Wirkungen (Checkbox42)
-				MenuInflater chemisch32Inflater = getMenuInflater();
-				chemisch32Inflater.inflate(R.menu.cb42_auflisten_kontext, menu);
+				getMenuInflater().inflate(R.menu.cb42_auflisten_kontext, menu);
 				break;
 			default:
 				break;        		
