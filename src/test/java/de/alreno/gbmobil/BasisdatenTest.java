@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5, Basisdaten, and job 13, the backup from its menu. */
+/** Basisdaten, and the backup from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BasisdatenTest {
 

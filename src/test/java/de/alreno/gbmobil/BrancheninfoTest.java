@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: the Brancheninfo for the current site's type, opened by tapping it on Basisdaten. */
+/** The Brancheninfo for the current site's type, opened by tapping it on Basisdaten. */
 @RunWith(RobolectricTestRunner.class)
 public class BrancheninfoTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the two data stores as the screens call them. */
+/** The two data stores as the screens call them. */
 @RunWith(RobolectricTestRunner.class)
 public class DatenSpeicherTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the document browser, opened from the launcher. */
+/** The document browser, opened from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class DokumenteTest {
 

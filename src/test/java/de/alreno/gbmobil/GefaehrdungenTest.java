@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the hazard groups and their factors for the current site. */
+/** The hazard groups and their factors for the current site. */
 @RunWith(RobolectricTestRunner.class)
 public class GefaehrdungenTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the site screen, opened from Basisdaten's menu. */
+/** The site screen, opened from Basisdaten's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GegenstandNeuTest {
 

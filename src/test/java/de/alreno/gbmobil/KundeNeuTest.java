@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the client screen, opened from Basisdaten's menu. */
+/** The client screen, opened from Basisdaten's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class KundeNeuTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9, the measures screen, and job 10, the report that it starts. */
+/** The measures screen, and the report that it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MassnahmenReportTest {
 

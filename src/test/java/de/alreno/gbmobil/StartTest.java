@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: the start, the main menu, the settings and the help. */
+/** The start, the main menu, the settings and the help. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
