@@ -56,7 +56,7 @@ public class DatenSpeicher {
 						"kundenid = " + mKundenid, // where, ben. args, groupBy, having, order by
 						null, null, null, //
 						"bezeichnung");
-		if (DEBUG) Log.i(TAG, "ladeGegenstandNamenListe findet " + sitesliste.getCount() + " Eintrag");
+		if (DEBUG) Log.i(TAG, "loadSiteNamesList findet " + sitesliste.getCount() + " Eintrag");
 		return sitesliste;
 	}
 
@@ -223,7 +223,7 @@ public class DatenSpeicher {
 		} finally {
 			dbCon.close();
 		} 
-		if (DEBUG) Log.i(TAG, "updateNotiz " + rowId + " geändert. " + " ergibt " + count + " row(s) betroffen."); 
+		if (DEBUG) Log.i(TAG, "updateClient " + rowId + " geändert. " + " ergibt " + count + " row(s) betroffen."); 
 		
 	}
 	// Löscht einen Kunden
@@ -243,7 +243,7 @@ public class DatenSpeicher {
 		} finally {
 			dbCon.close();
 		} 
-		if (DEBUG) Log.i(TAG, "deleteDucumentation: delete executed ");	
+		if (DEBUG) Log.i(TAG, "deleteClient: delete executed ");	
 
 	}
 	
@@ -382,7 +382,7 @@ public class DatenSpeicher {
 		} finally {
 			dbCon.close();
 		}
-		if (DEBUG) Log.i(TAG, "saveNotiz " + rowId + " gespeichert.");
+		if (DEBUG) Log.i(TAG, "saveSite " + rowId + " gespeichert.");
 
 		return rowId;
 
@@ -447,7 +447,7 @@ public class DatenSpeicher {
 		} finally {
 			dbCon.close();
 		} 
-		if (DEBUG) Log.i(TAG, "deleteDucumentation: delete executed ");	
+		if (DEBUG) Log.i(TAG, "deleteSite: delete executed ");	
 
 	}
 
