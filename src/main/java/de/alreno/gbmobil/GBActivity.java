@@ -86,39 +86,39 @@ public class GBActivity extends Activity {
             // creates the missing parents, so the subfolders below can use plain mkdir.
             String PathString = sdcard_path.toString() + "/GB-Mobil/Dokumente";
 
-            File myDir1 = new File(PathString);
-            if (!myDir1.exists()) {
-                myDir1.mkdirs();
+            File dokumenteDir = new File(PathString);
+            if (!dokumenteDir.exists()) {
+                dokumenteDir.mkdirs();
             }
-            File myDir2 = new File(PathString + "/BA");
-            if (!myDir2.exists()) {
-                myDir2.mkdir();
+            File baDir = new File(PathString + "/BA");
+            if (!baDir.exists()) {
+                baDir.mkdir();
             }
-            File myDir3 = new File(PathString + "/SDB");
-            if (!myDir3.exists()) {
-                myDir3.mkdir();
+            File sdbDir = new File(PathString + "/SDB");
+            if (!sdbDir.exists()) {
+                sdbDir.mkdir();
             }
-            File myDir4 = new File(PathString + "/TD");
-            if (!myDir4.exists()) {
-                myDir4.mkdir();
+            File tdDir = new File(PathString + "/TD");
+            if (!tdDir.exists()) {
+                tdDir.mkdir();
             }
-            File myDir5 = new File(PathString + "/PD");
-            if (!myDir5.exists()) {
-                myDir5.mkdir();
+            File pdDir = new File(PathString + "/PD");
+            if (!pdDir.exists()) {
+                pdDir.mkdir();
             }
-            File myDir6 = new File(PathString + "/SOS");
-            if (!myDir6.exists()) {
-                myDir6.mkdir();
+            File sosDir = new File(PathString + "/SOS");
+            if (!sosDir.exists()) {
+                sosDir.mkdir();
             }
-            File myDir7 = new File(PathString + "/GB");
-            if (!myDir7.exists()) {
-                myDir7.mkdir();
+            File gbDir = new File(PathString + "/GB");
+            if (!gbDir.exists()) {
+                gbDir.mkdir();
             }
             // Backup sits beside Dokumente, and its parent GB-Mobil already exists from the mkdirs
             // call above.
-            File myDir8 = new File(sdcard_path.toString() + "/GB-Mobil/Backup");
-            if (!myDir8.exists()) {
-                myDir8.mkdir();
+            File backupDir = new File(sdcard_path.toString() + "/GB-Mobil/Backup");
+            if (!backupDir.exists()) {
+                backupDir.mkdir();
             }
         }
 
