@@ -282,77 +282,77 @@ public class gef_fak_10 extends Activity {
     			case R.id.opt_cb101_infoex:
     				// Every case builds its address from the url_basis string plus a fixed path,
     				// so changing url_basis moves all fifteen links at once.
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/arbeitsaufgabe")));
     				break;
     			case R.id.opt_cb101_regelwerk:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/arbeitsaufgabe/vorschriften")));
     				break;
     			case R.id.opt_cb101_massnahmen:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/arbeitsaufgabe/arbeitsschutzmassnahmen")));
     				break;
     			case R.id.opt_cb102_infoex:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/arbeitsorganisation")));
     				break;
     			case R.id.opt_cb102_regelwerk:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/arbeitsorganisation/vorschriften")));
     				break;
     			case R.id.opt_cb102_massnahmen:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/arbeitsorganisation/arbeitsschutzmassnahmen")));
     				break;
     			case R.id.opt_cb103_infoex:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/soziale_bedingungen")));
     				break;
     			case R.id.opt_cb103_regelwerk:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/soziale_bedingungen/vorschriften")));
     				break;
     			case R.id.opt_cb103_massnahmen:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/soziale_bedingungen/arbeitsschutzmassnahmen")));
     				break;
     			case R.id.opt_cb104_infoex:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/arbeitsplatz_und_arbeitsumgebungsbedingungen")));
     				break;
     			case R.id.opt_cb104_regelwerk:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/arbeitsplatz_und_arbeitsumgebungsbedingungen/vorschriften")));
     				break;
     			case R.id.opt_cb104_massnahmen:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/arbeitsplatz_und_arbeitsumgebungsbedingungen/arbeitsschutzmassnahmen")));
     				break;
     			case R.id.opt_cb105_infoex:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/arbeitszeitgestaltung")));
     				break;
     			case R.id.opt_cb105_regelwerk:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/arbeitszeitgestaltung/vorschriften")));
     				break;
     			case R.id.opt_cb105_massnahmen:
-    				startActivity(new Intent("android.intent.action.VIEW",
+    				startActivity(new Intent(Intent.ACTION_VIEW,
     						Uri.parse(getString(R.string.url_basis)
     								+ "/psychische_belastung/arbeitszeitgestaltung/arbeitsschutzmassnahmen")));
     				break;
