@@ -286,7 +286,7 @@ public class gef_fak_9 extends Activity {
 		// Every item is checked for an active, connected network first, including items that would
 		// go to the default case. Without a connection only a toast is shown.
 		if (networkInfo != null && networkInfo.isConnected()) {
-			prEditor.putLong("EBENE_1", mEbene_1);
+			prEditor.putLong(IN_PARAM_EBENE_1, mEbene_1);
 			Intent newAppWIntent = null;
 			// Each box has three items, all under url_basis: the topic path, the topic path plus
 			// /arbeitsschutzmassnahmen, and the topic path plus /vorschriften. For example, box 92
